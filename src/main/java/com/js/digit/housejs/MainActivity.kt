@@ -27,9 +27,6 @@ class MainActivity : FlutterActivity() {
         EventChannel(messenger, "com.js.digit/push_event")
             .setStreamHandler(object : EventChannel.StreamHandler {
                 override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
-                    // The sink is stored before the launch intent is replayed, so a push that
-                    // opened the app reaches Flutter once Dart subscribes; until then eventSink is
-                    // null and pushes are not delivered.
                     eventSink = events
                     // 检查启动Intent中的推送数据
                     handlePushIntent(intent)
@@ -48,8 +45,7 @@ class MainActivity : FlutterActivity() {
     
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Runs when the existing activity gets a new push intent; without an active listener the
-        // data is dropped.
+        setIntent(intent)
         handlePushIntent(intent)
     }
     

@@ -24,6 +24,19 @@ class MainActivityTest {
         handler(MethodCall("stopNotificationMonitor")) { answers.add(it to MobPush.monitoring) }
         assertEquals(listOf(true to true, true to false), answers)
     }
+
+    @Test
+    fun handsPushesNotFromTcpToDartOnceItListens() {
+        val app = open()
+        val early = """[{"from_tcp":false,"title":"hi"}]"""
+        val late = """[{"id":4},{"from_tcp":false}]"""
+        app.newIntent(Intent().putExtra("push", early))
+        val events = mutableListOf<Any?>()
+        app.messenger().streamHandlers["com.js.digit/push_event"]!!.onListen(null) { events.add(it) }
+        assertEquals(listOf(early), events)
+        for (push in listOf("""[{"from_tcp":true}]""", """[{"id":3}]""", late)) app.newIntent(Intent().putExtra("push", push))
+        assertEquals(listOf(early, late), events)
+    }
 }
 
 // The start: opens the app with -Dpush as its launch push and listens as Dart would.
